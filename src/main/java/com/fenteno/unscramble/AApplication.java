@@ -39,12 +39,12 @@ public class AApplication extends Application {
 	}
 
 	/**
-	 * The base URL comes from the OxfordDictionaryBaseURL string resource, and Gson converts the
-	 * responses.
+	 * The base URL comes from the OxfordDictionaryBaseURL system property where it is set, else from
+	 * the OxfordDictionaryBaseURL string resource, and Gson converts the responses.
 	 */
 	protected void initAPI() {
 		Retrofit retrofit = new Retrofit.Builder()
-		.baseUrl(this.getResources().getString(R.string.OxfordDictionaryBaseURL))
+		.baseUrl(System.getProperty("OxfordDictionaryBaseURL", this.getResources().getString(R.string.OxfordDictionaryBaseURL)))
 		.addConverterFactory(GsonConverterFactory.create())
 		.build();
 		

@@ -82,7 +82,7 @@ public class NavigationDrawerFragment extends Fragment {
 
         // Read in the fUserLearnedDrawer setting.
         fUserLearnedDrawer = PreferenceManager.getDefaultSharedPreferences(getActivity())
-                .getBoolean(PREF_USER_LEARNED_DRAWER, true);
+                .getBoolean(PREF_USER_LEARNED_DRAWER, false);
         if (savedInstanceState != null) {
             fCurrentSelectedPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION);
             // Set so that setUp does not reopen the drawer after a rotation or a restore.
