@@ -111,6 +111,23 @@ public final class AppTestSupport {
     }
 
     /**
+     * The word view of the shown result row holding the word, or null.
+     */
+    public static TextView wordView(AMainActivity activity, String word) {
+        ExpandableListView list = view(activity, R.id.results_list);
+        for (int group = 0; group < list.getExpandableListAdapter().getGroupCount(); group++) {
+            for (int child = 0; child < list.getExpandableListAdapter().getChildrenCount(group); child++) {
+                TextView wordView = list.getExpandableListAdapter().getChildView(group, child, false, null, list)
+                        .findViewById(R.id.row_word_view);
+                if (word.equals(wordView.getText().toString())) {
+                    return wordView;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * The results list as it shows: each group header followed by its rows' words.
      */
     public static List<String> shownRows(AMainActivity activity) {
