@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import oxford.OxfordDictionaryServer;
 
@@ -83,7 +84,7 @@ public class StartApp {
                     AppTestSupport.waitFor(() -> view(activity, R.id.progress_bar).getVisibility() != View.VISIBLE);
                     DialogFragment dialog = AppTestSupport.definitionsDialog(activity);
                     if (dialog == null) {
-                        System.out.println("No definitions for " + word);
+                        System.out.println("No definitions for " + word + ": " + ShadowToast.getTextOfLatestToast());
                         return;
                     }
                     System.out.println("Definitions of " + dialog.getArguments().getString("wordToDefine") + ":");
