@@ -87,7 +87,7 @@ public final class AppTestSupport {
      * The rows of the definitions dialog's list.
      */
     public static List<String> shownDefinitions(DialogFragment dialog) {
-        ListView list = findList(dialog.getDialog().getWindow().getDecorView());
+        ListView list = find(dialog.getDialog().getWindow().getDecorView(), ListView.class);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -96,16 +96,17 @@ public final class AppTestSupport {
         return rows;
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+    /**
+     * The first view of the given type in the tree under the view, or null.
+     */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;

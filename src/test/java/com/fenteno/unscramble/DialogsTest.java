@@ -15,7 +15,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -151,7 +150,7 @@ public class DialogsTest {
         view(activity, R.id.color_chooser_button).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ColorPickerView wheel = find(dialog.getWindow().getDecorView(), ColorPickerView.class);
+        ColorPickerView wheel = AppTestSupport.find(dialog.getWindow().getDecorView(), ColorPickerView.class);
         float x = wheel.getWidth() / 2f * (1 + radiusPart * 0.95f);
         long now = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, wheel.getHeight() / 2f, 0));
@@ -188,18 +187,5 @@ public class DialogsTest {
         for (String row : shownRows(activity)) {
             assertTrue(row, row.contains("Point Words") || row.split(" ")[0].matches(regex));
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -75,28 +74,23 @@ public class StartApp {
     }
 
     private static void showDefinitions(AMainActivity activity, String word) throws Exception {
-        ExpandableListView list = view(activity, R.id.results_list);
-        for (int group = 0; group < list.getExpandableListAdapter().getGroupCount(); group++) {
-            for (int child = 0; child < list.getExpandableListAdapter().getChildrenCount(group); child++) {
-                View row = list.getExpandableListAdapter().getChildView(group, child, false, null, list);
-                if (word.equals(((TextView) row.findViewById(R.id.row_word_view)).getText().toString())) {
-                    row.performClick();
-                    AppTestSupport.waitFor(() -> view(activity, R.id.progress_bar).getVisibility() != View.VISIBLE);
-                    DialogFragment dialog = AppTestSupport.definitionsDialog(activity);
-                    if (dialog == null) {
-                        System.out.println("No definitions for " + word + ": " + ShadowToast.getTextOfLatestToast());
-                        return;
-                    }
-                    System.out.println("Definitions of " + dialog.getArguments().getString("wordToDefine") + ":");
-                    for (String definition : AppTestSupport.shownDefinitions(dialog)) {
-                        System.out.println("  " + definition);
-                    }
-                    screenshot(dialog.getDialog().getWindow().getDecorView(), "target/definitions.png");
-                    return;
-                }
-            }
+        TextView wordView = AppTestSupport.wordView(activity, word);
+        if (wordView == null) {
+            System.out.println("No result " + word);
+            return;
         }
-        System.out.println("No result " + word);
+        ((View) wordView.getParent()).performClick();
+        AppTestSupport.waitFor(() -> view(activity, R.id.progress_bar).getVisibility() != View.VISIBLE);
+        DialogFragment dialog = AppTestSupport.definitionsDialog(activity);
+        if (dialog == null) {
+            System.out.println("No definitions for " + word + ": " + ShadowToast.getTextOfLatestToast());
+            return;
+        }
+        System.out.println("Definitions of " + dialog.getArguments().getString("wordToDefine") + ":");
+        for (String definition : AppTestSupport.shownDefinitions(dialog)) {
+            System.out.println("  " + definition);
+        }
+        screenshot(dialog.getDialog().getWindow().getDecorView(), "target/definitions.png");
     }
 
     private static void screenshot(View view, String path) throws Exception {
