@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -20,12 +21,15 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import oxford.OxfordDictionaryServer;
@@ -65,6 +69,34 @@ public class DefinitionsTest {
         assertEquals(activity.getString(R.string.msg_definition_access_failed), ShadowToast.getTextOfLatestToast());
         assertNull(AppTestSupport.definitionsDialog(activity));
         assertEquals(View.INVISIBLE, view(activity, R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void aLookupEndingWhileTheAppIsPausedStopsTheSpinnerAndShowsNoDialog() {
+        ActivityController<AMainActivity> controller = Robolectric.buildActivity(AMainActivity.class).setup();
+        AMainActivity activity = controller.get();
+        AppTestSupport.waitFor(activity::wordListIsLoaded);
+        unscramble(activity, "CAT");
+        controller.pause();
+        ((View) AppTestSupport.wordView(activity, "ACT").getParent()).performClick();
+
+        AppTestSupport.waitFor(() -> view(activity, R.id.progress_bar).getVisibility() != View.VISIBLE);
+        assertNull(AppTestSupport.definitionsDialog(activity));
+    }
+
+    @Test
+    public void aTurkishDeviceStillTypesAndDefinesWordsWithAnI() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            AMainActivity activity = tap("lift", "LIFT");
+
+            assertEquals("LIFT", ((TextView) view(activity, R.id.letters_entry_view)).getText().toString());
+            AppTestSupport.waitFor(() -> AppTestSupport.definitionsDialog(activity) != null);
+            assertTrue(AppTestSupport.shownDefinitions(AppTestSupport.definitionsDialog(activity)).contains("the act of raising something"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -23,11 +23,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fenteno.unscramble.activities.AMainActivity;
+import com.fenteno.unscramble.models.AResultsFilter;
 import com.fenteno.unscramble.models.AUserConfig;
 import com.flask.colorpicker.ColorPickerView;
+import com.icantrap.collections.dawg.Dawg;
 
 import java.util.Arrays;
 
+import org.javatuples.Quartet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -101,6 +104,31 @@ public class DialogsTest {
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.getMainFragment().getResultsFilter().getLetterLockAt(0));
         assertEquals(R.drawable.lock_button_states, backgroundOf(activity, R.id.lock_button));
+    }
+
+    @Test
+    public void dialogsClosedByATapOutsideOpenAgain() {
+        AMainActivity activity = AppTestSupport.startApp();
+        unscramble(activity, "RETAINS?");
+        for (int buttonId : new int[]{R.id.filter_button, R.id.lock_button, R.id.letter_values_button}) {
+            AlertDialog dialog = open(activity, buttonId);
+            long now = SystemClock.uptimeMillis();
+            dialog.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, -50, -50, 0));
+            AppTestSupport.waitFor(() -> true);
+            assertFalse(dialog.isShowing());
+            assertTrue(open(activity, buttonId) != dialog);
+        }
+    }
+
+    @Test
+    public void separatedLettersSetAgainReplaceTheEarlierPattern() {
+        AResultsFilter filter = new AResultsFilter();
+        Dawg.Result result = new Dawg.Result();
+        result.word = "TRAINS";
+        filter.setSeparatedLetters(new Quartet<>(1, "T", 1, "A"));
+        assertTrue(filter.applyTo(result));
+        filter.setSeparatedLetters(new Quartet<>(1, "T", 1, "I"));
+        assertFalse(filter.applyTo(result));
     }
 
     @Test

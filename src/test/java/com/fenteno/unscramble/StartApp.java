@@ -80,7 +80,8 @@ public class StartApp {
             return;
         }
         ((View) wordView.getParent()).performClick();
-        AppTestSupport.waitFor(() -> view(activity, R.id.progress_bar).getVisibility() != View.VISIBLE);
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
+                || activity.getSupportFragmentManager().findFragmentByTag("wordDefinitionsFragment") != null);
         DialogFragment dialog = AppTestSupport.definitionsDialog(activity);
         if (dialog == null) {
             System.out.println("No definitions for " + word + ": " + ShadowToast.getTextOfLatestToast());

@@ -24,6 +24,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Expandable list where each group is a header and its words are the children. The list is held by
@@ -132,7 +133,7 @@ public class AResultsArrayAdapter extends BaseExpandableListAdapter {
             if (fActivity != null && fActivity.getMainFragment() != null) {
                 fActivity.getMainFragment().startSpinner();
 
-                String wordToDefine = wordAndValue.word.toLowerCase();
+                String wordToDefine = wordAndValue.word.toLowerCase(Locale.ROOT);
                 // UTF-8 is always supported, so this catch is not expected to run. If it did, the
                 // unencoded lowercase word would be sent.
                 try {
@@ -141,12 +142,15 @@ public class AResultsArrayAdapter extends BaseExpandableListAdapter {
                     e.printStackTrace();
                 }
 
-                // The callbacks below may run off the UI thread, which is why the spinner and
-                // toast updates go through runOnUiThread.
+                // The callbacks below may run off the UI thread, which is why the spinner, dialog
+                // and toast updates go through runOnUiThread.
                 fOxfordDictionaryAPI.getWordDefinitions(
                     wordToDefine,
                     "definitions")
                     .thenAccept(definition -> {
+                        fActivity.runOnUiThread(() -> {
+                            fActivity.getMainFragment().stopSpinner();
+                        });
                         // A null or empty result shows no dialog.
                         if (definition != null && !definition.isEmpty()) {
                             Bundle bundle = new Bundle();
@@ -167,9 +171,8 @@ public class AResultsArrayAdapter extends BaseExpandableListAdapter {
                                 wordDefinitionsFragment.setArguments(bundle);
 
                                 fActivity.runOnUiThread(() -> {
-                                    fActivity.getMainFragment().stopSpinner();
+                                    wordDefinitionsFragment.show(fm, "wordDefinitionsFragment");
                                 });
-                                wordDefinitionsFragment.show(fm, "wordDefinitionsFragment");
                             }
                         }
                     }

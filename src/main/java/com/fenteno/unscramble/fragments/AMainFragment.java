@@ -62,6 +62,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -401,7 +402,7 @@ public class AMainFragment extends ABaseFragment {
                 // dropped.
                 String charSeq = source.subSequence(start, end).toString();
                 charSeq = charSeq.replaceAll(pattern, "");
-                charSeq = charSeq.toUpperCase();
+                charSeq = charSeq.toUpperCase(Locale.ROOT);
 
                 return charSeq;
             }
@@ -660,7 +661,7 @@ public class AMainFragment extends ABaseFragment {
                 }
             }
         });
-        addTouchDelegate(fLetterValuesButton);
+        addTouchDelegate(fColorChooserButton);
 
         fFilterDialogOpen = false;
         fFilterButton.setOnClickListener(new View.OnClickListener() {
@@ -776,6 +777,8 @@ public class AMainFragment extends ABaseFragment {
         final AMainActivity mainActivity = getMainActivity();
         final AValuer valuer = mainActivity.getCurrentValuer();
         if (valuer == null) {
+            stopSpinner();
+            enableUnscrambleButton(true);
             return;
         }
 
@@ -1025,8 +1028,15 @@ public class AMainFragment extends ABaseFragment {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Consuming back keeps the dialog open until OK clears fLettersValueDialogOpen.
+                // Consuming back keeps the dialog open until OK or a tap outside clears
+                // fLettersValueDialogOpen.
                 return keyCode == KeyEvent.KEYCODE_BACK;
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                fLettersValueDialogOpen = false;
             }
         });
         dialog.show();
@@ -1153,9 +1163,15 @@ public class AMainFragment extends ABaseFragment {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Consuming back keeps the dialog open, so it closes only through its buttons,
-                // which clear the open flag.
+                // Consuming back keeps the dialog open, so it closes only through its buttons or a
+                // tap outside, which clear the open flag.
                 return keyCode == KeyEvent.KEYCODE_BACK;
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                fLockDialogOpen = false;
             }
         });
         // getButton returns the button only after show(), so the neutral handler must be installed
@@ -1308,6 +1324,12 @@ public class AMainFragment extends ABaseFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 return keyCode == KeyEvent.KEYCODE_BACK;
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                fFilterDialogOpen = false;
             }
         });
         // getButton returns the button only after show(), so the neutral handler must be installed

@@ -137,7 +137,7 @@ public class AResultsFilter {
         }
 
         if (null != fSeparatedLetters) {
-            // The pattern is built on first use and cleared only in reset.
+            // The pattern is built on first use and cleared in reset and setSeparatedLetters.
             if (null == fSeparatedLettersPatternCache)
                 fSeparatedLettersPatternCache = buildSeparatedLettersPattern();
 
@@ -211,6 +211,7 @@ public class AResultsFilter {
 
     public void setSeparatedLetters(Quartet aSeparatedLetters) {
         fSeparatedLetters = aSeparatedLetters;
+        fSeparatedLettersPatternCache = null;
     }
 
     public String getDashWildcardLetters() {
