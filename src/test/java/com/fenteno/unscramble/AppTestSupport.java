@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as Android does and drives its main screen as a user would.
@@ -68,6 +69,16 @@ public final class AppTestSupport {
         entry.setText(letters);
         view(activity, R.id.unscramble_button).performClick();
         waitFor(() -> view(activity, R.id.unscramble_button).isEnabled());
+    }
+
+    /**
+     * Taps the result row of the word and waits until its lookup answers with the definitions
+     * dialog or a toast.
+     */
+    public static void tapWord(AMainActivity activity, String word) {
+        ((View) wordView(activity, word).getParent()).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null
+                || activity.getSupportFragmentManager().findFragmentByTag("wordDefinitionsFragment") != null);
     }
 
     /**

@@ -53,7 +53,6 @@ public class DefinitionsTest {
     @Test
     public void tappingAResultShowsItsDefinitions() {
         AMainActivity activity = tap("CAT", "ACT");
-        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("wordDefinitionsFragment") != null);
 
         DialogFragment dialog = AppTestSupport.definitionsDialog(activity);
         assertEquals("ACT", dialog.getArguments().getString("wordToDefine"));
@@ -92,7 +91,6 @@ public class DefinitionsTest {
             AMainActivity activity = tap("lift", "LIFT");
 
             assertEquals("LIFT", ((TextView) view(activity, R.id.letters_entry_view)).getText().toString());
-            AppTestSupport.waitFor(() -> AppTestSupport.definitionsDialog(activity) != null);
             assertTrue(AppTestSupport.shownDefinitions(AppTestSupport.definitionsDialog(activity)).contains("the act of raising something"));
         } finally {
             Locale.setDefault(locale);
@@ -131,8 +129,7 @@ public class DefinitionsTest {
     private static AMainActivity tap(String letters, String word) {
         AMainActivity activity = AppTestSupport.startApp();
         unscramble(activity, letters);
-        ((View) AppTestSupport.wordView(activity, word).getParent()).performClick();
-        AppTestSupport.waitFor(() -> view(activity, R.id.progress_bar).getVisibility() != View.VISIBLE);
+        AppTestSupport.tapWord(activity, word);
         return activity;
     }
 }

@@ -5,6 +5,7 @@ import static com.fenteno.unscramble.AppTestSupport.unscramble;
 import static com.fenteno.unscramble.AppTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +117,7 @@ public class DialogsTest {
             dialog.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, -50, -50, 0));
             AppTestSupport.waitFor(() -> true);
             assertFalse(dialog.isShowing());
-            assertTrue(open(activity, buttonId) != dialog);
+            assertNotSame(dialog, open(activity, buttonId));
         }
     }
 

@@ -74,14 +74,11 @@ public class StartApp {
     }
 
     private static void showDefinitions(AMainActivity activity, String word) throws Exception {
-        TextView wordView = AppTestSupport.wordView(activity, word);
-        if (wordView == null) {
+        if (AppTestSupport.wordView(activity, word) == null) {
             System.out.println("No result " + word);
             return;
         }
-        ((View) wordView.getParent()).performClick();
-        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
-                || activity.getSupportFragmentManager().findFragmentByTag("wordDefinitionsFragment") != null);
+        AppTestSupport.tapWord(activity, word);
         DialogFragment dialog = AppTestSupport.definitionsDialog(activity);
         if (dialog == null) {
             System.out.println("No definitions for " + word + ": " + ShadowToast.getTextOfLatestToast());
