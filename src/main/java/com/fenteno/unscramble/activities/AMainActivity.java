@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.fenteno.unscramble.R;
 import com.fenteno.unscramble.fragments.AMainFragment;
@@ -81,7 +80,7 @@ public class AMainActivity extends AppCompatActivity implements
 
         fNavigationDrawerFragment = (NavigationDrawerFragment)
                 getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
-        fNavigationDrawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
+        fNavigationDrawerFragment.setUp(R.id.navigation_drawer, findViewById(R.id.drawer_layout));
 
         // Section number, title, title string id and layout of the main screen.
         Quartet<Integer, String, Integer, Integer> titleInfo =

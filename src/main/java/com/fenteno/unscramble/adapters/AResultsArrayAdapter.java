@@ -100,8 +100,8 @@ public class AResultsArrayAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.list_group_row, null);
             // reuse views
             vh = new RowViewHolder();
-            vh.wordText = (TextView) convertView.findViewById(R.id.row_word_view);
-            vh.wordValueText = (TextView) convertView.findViewById(R.id.row_word_value_view);
+            vh.wordText = convertView.findViewById(R.id.row_word_view);
+            vh.wordValueText = convertView.findViewById(R.id.row_word_value_view);
             convertView.setTag(vh);
         } else {
             // get holder back...much faster than inflate
@@ -233,7 +233,7 @@ public class AResultsArrayAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.list_group_header, null);
             // reuse views
             vh = new HeaderViewHolder();
-            vh.headerText = (TextView) convertView.findViewById(R.id.header_text_view);
+            vh.headerText = convertView.findViewById(R.id.header_text_view);
             convertView.setTag(vh);
         } else {
             // get holder back...much faster than inflate

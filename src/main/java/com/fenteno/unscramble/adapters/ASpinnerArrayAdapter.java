@@ -62,7 +62,7 @@ public class ASpinnerArrayAdapter extends ArrayAdapter {
 	 * the text, replacing the item label.
 	 */
 	public void setError(View view, CharSequence error) {
-		TextView spinnerTextView = (TextView) view.findViewById(R.id.spinner_text_view);
+		TextView spinnerTextView = view.findViewById(R.id.spinner_text_view);
 		spinnerTextView.setError(error);
 		spinnerTextView.setText(error);
 	}
@@ -78,7 +78,7 @@ public class ASpinnerArrayAdapter extends ArrayAdapter {
 		// is never carried into another row.
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.spinner_view, parent, false);
 
-		TextView spinnerTextView = (TextView) view.findViewById(R.id.spinner_text_view);
+		TextView spinnerTextView = view.findViewById(R.id.spinner_text_view);
 
 		// An out-of-range position leaves the text empty instead of throwing.
 		if (getCount() > 0 && position < getCount()) {

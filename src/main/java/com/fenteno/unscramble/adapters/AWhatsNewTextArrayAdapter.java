@@ -39,7 +39,7 @@ public class AWhatsNewTextArrayAdapter extends ArrayAdapter<String> {
 	        rowView = inflater.inflate(fLayoutResourceId, parent, false);
 			// reuse views
 			rowViewHolder = new RowViewHolder();
-			rowViewHolder.whatsNewText = (TextView) rowView.findViewById(R.id.text);
+			rowViewHolder.whatsNewText = rowView.findViewById(R.id.text);
 			rowView.setTag(rowViewHolder);
 		}
 

@@ -41,7 +41,7 @@ public class AWordDefinitionsArrayAdapter extends ArrayAdapter<IDefinitionOrMark
             rowView = inflater.inflate(fLayoutResourceId, parent, false);
             // reuse views
             rowViewHolder = new RowViewHolder();
-            rowViewHolder.definitionText = (TextView) rowView.findViewById(R.id.definition);
+            rowViewHolder.definitionText = rowView.findViewById(R.id.definition);
             rowView.setTag(rowViewHolder);
         }
 

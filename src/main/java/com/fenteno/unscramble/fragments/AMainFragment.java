@@ -238,23 +238,23 @@ public class AMainFragment extends ABaseFragment {
 
         fRootView = inflater.inflate(R.layout.fragment_main, container, false);
 
-        fBaseContainer = (LinearLayout) fRootView.findViewById(R.id.base_container);
+        fBaseContainer = fRootView.findViewById(R.id.base_container);
 
-        fAdContainer = (LinearLayout) fRootView.findViewById(R.id.adContainer);
+        fAdContainer = fRootView.findViewById(R.id.adContainer);
 
-        fLettersEntryView = (ClearableEditText) fRootView.findViewById(R.id.letters_entry_view);
+        fLettersEntryView = fRootView.findViewById(R.id.letters_entry_view);
 
-        fUnscrambleButton = (Button) fRootView.findViewById(R.id.unscramble_button);
+        fUnscrambleButton = fRootView.findViewById(R.id.unscramble_button);
 
-        fFilterButton = (ACustomImageButton) fRootView.findViewById(R.id.filter_button);
-        fLockButton = (ACustomImageButton) fRootView.findViewById(R.id.lock_button);
+        fFilterButton = fRootView.findViewById(R.id.filter_button);
+        fLockButton = fRootView.findViewById(R.id.lock_button);
 
-        fLetterValuesButton = (ImageButton) fRootView.findViewById(R.id.letter_values_button);
-        fColorChooserButton = (ImageButton) fRootView.findViewById(R.id.color_chooser_button);
+        fLetterValuesButton = fRootView.findViewById(R.id.letter_values_button);
+        fColorChooserButton = fRootView.findViewById(R.id.color_chooser_button);
 
-        fProgressBar = (ProgressBar) fRootView.findViewById(R.id.progress_bar);
+        fProgressBar = fRootView.findViewById(R.id.progress_bar);
 
-        fResultsList = (ExpandableListView) fRootView.findViewById(R.id.results_list);
+        fResultsList = fRootView.findViewById(R.id.results_list);
 
         fResultsAdapter = new AResultsArrayAdapter((AMainActivity) getActivity(), fResults);
 
@@ -805,7 +805,7 @@ public class AMainFragment extends ABaseFragment {
         // subscribeOn moves only the dictionary search to a new thread. observeOn puts filtering,
         // valuing, grouping and the subscriber on the main thread, where fResults and the views
         // are touched.
-        rx.Observable.create(new rx.Observable.OnSubscribe<Dawg.Result[]>() {
+        Observable.create(new Observable.OnSubscribe<Dawg.Result[]>() {
             @Override
             public void call(Subscriber<? super Dawg.Result[]> subscriber) {
                 if (!TextUtils.isEmpty(chars)) {
@@ -1093,23 +1093,23 @@ public class AMainFragment extends ABaseFragment {
         View lettersLockLayout = factory.inflate(R.layout.letter_locks_dialog, null);
 
         final List<CheckBox> checkBoxes = new ArrayList<CheckBox>();
-        checkBoxes.add(0, (CheckBox) lettersLockLayout.findViewById(R.id.letter_lock_1));
-        checkBoxes.add(1, (CheckBox) lettersLockLayout.findViewById(R.id.letter_lock_2));
-        checkBoxes.add(2, (CheckBox) lettersLockLayout.findViewById(R.id.letter_lock_3));
-        checkBoxes.add(3, (CheckBox) lettersLockLayout.findViewById(R.id.letter_lock_4));
-        checkBoxes.add(4, (CheckBox) lettersLockLayout.findViewById(R.id.letter_lock_5));
-        checkBoxes.add(5, (CheckBox) lettersLockLayout.findViewById(R.id.letter_lock_6));
-        checkBoxes.add(6, (CheckBox) lettersLockLayout.findViewById(R.id.letter_lock_7));
-        checkBoxes.add(7, (CheckBox) lettersLockLayout.findViewById(R.id.letter_lock_8));
-        checkBoxes.add(8, (CheckBox) lettersLockLayout.findViewById(R.id.letter_lock_9));
-        checkBoxes.add(9, (CheckBox) lettersLockLayout.findViewById(R.id.letter_lock_10));
+        checkBoxes.add(0, lettersLockLayout.findViewById(R.id.letter_lock_1));
+        checkBoxes.add(1, lettersLockLayout.findViewById(R.id.letter_lock_2));
+        checkBoxes.add(2, lettersLockLayout.findViewById(R.id.letter_lock_3));
+        checkBoxes.add(3, lettersLockLayout.findViewById(R.id.letter_lock_4));
+        checkBoxes.add(4, lettersLockLayout.findViewById(R.id.letter_lock_5));
+        checkBoxes.add(5, lettersLockLayout.findViewById(R.id.letter_lock_6));
+        checkBoxes.add(6, lettersLockLayout.findViewById(R.id.letter_lock_7));
+        checkBoxes.add(7, lettersLockLayout.findViewById(R.id.letter_lock_8));
+        checkBoxes.add(8, lettersLockLayout.findViewById(R.id.letter_lock_9));
+        checkBoxes.add(9, lettersLockLayout.findViewById(R.id.letter_lock_10));
 
         // Boxes are set from the filter only when some lock is on; otherwise they stay as the
         // layout defines them.
         if (fResultsFilter.hasLetterLocksEnabled()) {
             boolean[] locks = fResultsFilter.getLetterLocks();
             for (int i = 0; i < 10; i++) {
-                CheckBox box = (CheckBox) checkBoxes.get(i);
+                CheckBox box = checkBoxes.get(i);
                 box.setChecked(locks[i]);
             }
         }
@@ -1123,7 +1123,7 @@ public class AMainFragment extends ABaseFragment {
                 // filter.
                 boolean[] locks = new boolean[]{false, false, false, false, false, false, false, false, false, false};
                 for (int j = 0; j < 10; j++) {
-                    CheckBox box = (CheckBox) checkBoxes.get(j);
+                    CheckBox box = checkBoxes.get(j);
                     if (box.isChecked()) {
                         locks[j] = true;
                     }
@@ -1195,7 +1195,7 @@ public class AMainFragment extends ABaseFragment {
         View filterLayout = factory.inflate(R.layout.form_filter, null);
 
         final List<EditText> editTexts = new ArrayList<EditText>();
-        final EditText startsWithEditText = (EditText) filterLayout.findViewById(R.id.starts_with_edit_text);
+        final EditText startsWithEditText = filterLayout.findViewById(R.id.starts_with_edit_text);
         InputFilter filter = getLengthFilter();
         // Filter fields accept letters only, upper-cased, at most 20. The separated-letters field
         // also accepts dots.
@@ -1204,21 +1204,21 @@ public class AMainFragment extends ABaseFragment {
         startsWithEditText.setText(fResultsFilter.getStartsWith());
         editTexts.add(startsWithEditText);
 
-        final EditText endsWithEditText = (EditText) filterLayout.findViewById(R.id.ends_with_edit_text);
+        final EditText endsWithEditText = filterLayout.findViewById(R.id.ends_with_edit_text);
         filter = getLengthFilter();
         filter2 = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
         endsWithEditText.setFilters(new InputFilter[]{filter, filter2});
         endsWithEditText.setText(fResultsFilter.getEndsWith());
         editTexts.add(endsWithEditText);
 
-        final EditText containsEditText = (EditText) filterLayout.findViewById(R.id.contains_edit_text);
+        final EditText containsEditText = filterLayout.findViewById(R.id.contains_edit_text);
         filter = getLengthFilter();
         filter2 = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
         containsEditText.setFilters(new InputFilter[]{filter, filter2});
         containsEditText.setText(fResultsFilter.getContains());
         editTexts.add(containsEditText);
 
-        final EditText mustHaveEditText = (EditText) filterLayout.findViewById(R.id.must_have_edit_text);
+        final EditText mustHaveEditText = filterLayout.findViewById(R.id.must_have_edit_text);
         filter = getLengthFilter();
         filter2 = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
         mustHaveEditText.setFilters(new InputFilter[]{filter, filter2});
@@ -1230,7 +1230,7 @@ public class AMainFragment extends ABaseFragment {
         }
         editTexts.add(mustHaveEditText);
 
-        final EditText excludesEditText = (EditText) filterLayout.findViewById(R.id.excludes_edit_text);
+        final EditText excludesEditText = filterLayout.findViewById(R.id.excludes_edit_text);
         filter = getLengthFilter();
         filter2 = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
         excludesEditText.setFilters(new InputFilter[]{filter, filter2});
@@ -1241,7 +1241,7 @@ public class AMainFragment extends ABaseFragment {
         }
         editTexts.add(excludesEditText);
 
-        final EditText separatedLettersEditText = (EditText) filterLayout.findViewById(R.id.separated_letters_edit_text);
+        final EditText separatedLettersEditText = filterLayout.findViewById(R.id.separated_letters_edit_text);
         filter = getLengthFilter();
         filter2 = getCharacterFilter(REPLACEMENT_PATTERN_SEPARATED_LETTERS);
         separatedLettersEditText.setFilters(new InputFilter[]{filter, filter2});
