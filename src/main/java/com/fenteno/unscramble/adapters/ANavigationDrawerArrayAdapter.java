@@ -11,12 +11,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.fenteno.unscramble.activities.AMainActivity;
+import com.fenteno.unscramble.fragments.NavigationDrawerFragment;
 
 import java.util.List;
 
 /**
- * Drawer list adapter whose row at position 5 can be disabled and greyed out, depending on the
- * main activity.
+ * Drawer list adapter whose upgrade row (PURCHASE_UPGRADE_INDEX) can be disabled and greyed out,
+ * depending on the main activity.
  */
 public class ANavigationDrawerArrayAdapter extends ArrayAdapter<String> {
 	AMainActivity fMainActivity;
@@ -63,9 +64,9 @@ public class ANavigationDrawerArrayAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public boolean isEnabled(int position) {
-		// setMainActivity must be called before position 5 is queried. Every other position is
+		// setMainActivity must be called before the upgrade row is queried. Every other position is
 		// always enabled.
-		return 5 == position ? fMainActivity.isNoAdUpgradeAvailable() : true;
+		return NavigationDrawerFragment.PURCHASE_UPGRADE_INDEX == position ? fMainActivity.isNoAdUpgradeAvailable() : true;
 	}
 
 	@Override
@@ -80,9 +81,10 @@ public class ANavigationDrawerArrayAdapter extends ArrayAdapter<String> {
 		String text = getItem(position);
 		textView.setText(text);
 
-		// Only position 5 can turn gray, and only while it is disabled. All other rows are always
+		// Only the upgrade row can turn gray, and only while it is disabled. All other rows are always
 		// white.
-		if (5 != position || (5 == position && isEnabled(position))) {
+		if (NavigationDrawerFragment.PURCHASE_UPGRADE_INDEX != position
+				|| (NavigationDrawerFragment.PURCHASE_UPGRADE_INDEX == position && isEnabled(position))) {
 			textView.setTextColor(Color.WHITE);
 		}
 		else {

@@ -64,8 +64,7 @@ public class AResultsArrayAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        // Opaque black: alpha FF, RGB 000000.
-        fTextColor = 0xFF000000;
+        fTextColor = Color.BLACK;
     }
 
     public int getTextColor() {

@@ -62,8 +62,8 @@ public class AResultsFilter {
             fMaxLength = config.getMaxWordLength();
         } else {
             // Bounds used when no user config is given, such as from the constructor.
-            fMinLength = 1;
-            fMaxLength = 20;
+            fMinLength = AUserConfig.DEFAULT_MIN_WORD_LENGTH;
+            fMaxLength = AUserConfig.DEFAULT_MAX_WORD_LENGTH;
         }
 
         buildLockedLettersDictionaryWith("");

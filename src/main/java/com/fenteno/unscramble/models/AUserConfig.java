@@ -2,6 +2,7 @@ package com.fenteno.unscramble.models;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 
 import com.fenteno.unscramble.R;
 import com.fenteno.unscramble.activities.AMainActivity;
@@ -51,10 +52,7 @@ public class AUserConfig implements java.io.Serializable {
 	public static final String SCORE_BLANKS_AS_ZERO = "scoreBlanksAsZero";
 
 	public static final String BACKGROUND_COLOR = "backgroundColor";
-	/**
-	 * ARGB color int with all channels at maximum, i.e. opaque white.
-	 */
-	public static final int DEFAULT_BACKGROUND_COLOR = 0xFFFFFFFF;
+	public static final int DEFAULT_BACKGROUND_COLOR = Color.WHITE;
 
 	// Sort preference values and the sort property name.
 	public static final String SORT_BY_VALUE = "by value";
