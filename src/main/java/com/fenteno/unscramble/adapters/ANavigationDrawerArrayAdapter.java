@@ -78,8 +78,7 @@ public class ANavigationDrawerArrayAdapter extends ArrayAdapter<String> {
 		}
 
 		TextView textView = (TextView) view;
-		String text = getItem(position);
-		textView.setText(text);
+		textView.setText(getItem(position));
 
 		// Only the upgrade row can turn gray, and only while it is disabled. All other rows are always
 		// white.

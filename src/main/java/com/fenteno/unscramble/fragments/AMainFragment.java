@@ -365,8 +365,7 @@ public class AMainFragment extends ABaseFragment {
     }
 
     protected void clearFilter() {
-        AUserConfig cfg = fAMainActivity.getUserConfig();
-        fResultsFilter.reset(cfg);
+        fResultsFilter.reset(fAMainActivity.getUserConfig());
         updateFilterIcon();
     }
 
@@ -378,8 +377,7 @@ public class AMainFragment extends ABaseFragment {
      */
     protected InputFilter getLengthFilter() {
         // The same 20-character limit applies to the entry view and to every filter dialog field.
-        InputFilter filter = new InputFilter.LengthFilter(20);
-        return filter;
+        return new InputFilter.LengthFilter(20);
     }
 
     /**
@@ -391,7 +389,7 @@ public class AMainFragment extends ABaseFragment {
      * given pattern.
      */
     protected InputFilter getCharacterFilter(final String pattern) {
-        InputFilter retVal = new InputFilter() {
+        return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
@@ -407,7 +405,6 @@ public class AMainFragment extends ABaseFragment {
                 return charSeq;
             }
         };
-        return retVal;
     }
 
     /**
@@ -687,7 +684,6 @@ public class AMainFragment extends ABaseFragment {
         });
         addTouchDelegate(fLockButton);
 
-        cfg = fAMainActivity.getUserConfig();
         int bkgColor = cfg.getBackgroundColor();
         fBaseContainer.setBackgroundColor(bkgColor);
         fResultsList.setBackgroundColor(bkgColor);
@@ -1043,8 +1039,6 @@ public class AMainFragment extends ABaseFragment {
     }
 
     protected void showColorChooserDialog() {
-        final ClearableEditText mainTextView = fLettersEntryView;
-
         // Falls back to white when no user config is available.
         AUserConfig cfg = ((AMainActivity) getContext()).getUserConfig();
         int initialColor = (cfg != null) ? cfg.getBackgroundColor() : Color.WHITE;
@@ -1066,8 +1060,8 @@ public class AMainFragment extends ABaseFragment {
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Only the entry view is colored here; the other views follow through the
                         // posted message.
-                        mainTextView.setBackgroundColor(selectedColor);
-                        mainTextView.setForegroundColorBasedOn(selectedColor);
+                        fLettersEntryView.setBackgroundColor(selectedColor);
+                        fLettersEntryView.setForegroundColorBasedOn(selectedColor);
 
                         EventBus.getDefault().post(new ABackgroundColorChangedMessage(selectedColor));
                     }
@@ -1132,8 +1126,7 @@ public class AMainFragment extends ABaseFragment {
                 // @Subscribe handlers run on the posting thread by default, so the filter's locks
                 // are updated before startUnscrambling below. This holds only while the fragment
                 // is registered, between onStart and onStop.
-                ALetterLockUpdatedMessage msg = new ALetterLockUpdatedMessage(locks);
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(new ALetterLockUpdatedMessage(locks));
 
                 dialogInterface.dismiss();
                 fLockDialogOpen = false;
