@@ -71,16 +71,16 @@ public class ADefinitionOrMarker implements Parcelable, IDefinitionOrMarker
 	/**
 	 * Only the definition is set; word, attributionText and crossReferenceMarker stay null.
 	 */
-	public static ADefinitionOrMarker fromDefinition(String res)
+	public static ADefinitionOrMarker fromDefinition(String definition)
 	{
 		ADefinitionOrMarker obj = new ADefinitionOrMarker();
-		obj.setDefinition(res);
+		obj.setDefinition(definition);
 		return obj;
 	}
-	public static ADefinitionOrMarker fromCrossReferenceMarker(String res)
+	public static ADefinitionOrMarker fromCrossReferenceMarker(String crossReferenceMarker)
 	{
 		ADefinitionOrMarker obj = new ADefinitionOrMarker();
-		obj.setCrossReferenceMarker(res);
+		obj.setCrossReferenceMarker(crossReferenceMarker);
 		return obj;
 	}
 	

@@ -26,9 +26,9 @@ public class AExample implements Parcelable
 		return text;
 	}
 	
-	public void setText(String res)
+	public void setText(String text)
 	{
-		this.text = res;
+		this.text = text;
 	}
 	
 	public List<ANote> getNotes()
@@ -36,9 +36,9 @@ public class AExample implements Parcelable
 		return notes;
 	}
 	
-	public void setNotes(List<ANote> res)
+	public void setNotes(List<ANote> notes)
 	{
-		this.notes = res;
+		this.notes = notes;
 	}
 	
 	@Override

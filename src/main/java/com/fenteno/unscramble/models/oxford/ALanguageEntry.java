@@ -42,9 +42,9 @@ public class ALanguageEntry implements Parcelable
 		return etymologies;
 	}
 	
-	public void setEtymologies(List<String> res)
+	public void setEtymologies(List<String> etymologies)
 	{
-		this.etymologies = res;
+		this.etymologies = etymologies;
 	}
 	
 	public String getHomographNumber()
@@ -52,9 +52,9 @@ public class ALanguageEntry implements Parcelable
 		return homographNumber;
 	}
 	
-	public void setHomographNumber(String res)
+	public void setHomographNumber(String homographNumber)
 	{
-		this.homographNumber = res;
+		this.homographNumber = homographNumber;
 	}
 	
 	public List<APronunciation> getPronunciations()
@@ -62,9 +62,9 @@ public class ALanguageEntry implements Parcelable
 		return pronunciations;
 	}
 	
-	public void setPronunciations(List<APronunciation> res)
+	public void setPronunciations(List<APronunciation> pronunciations)
 	{
-		this.pronunciations = res;
+		this.pronunciations = pronunciations;
 	}
 	
 	public List<AGrammaticalFeature> getGrammaticalFeatures()
@@ -72,9 +72,9 @@ public class ALanguageEntry implements Parcelable
 		return grammaticalFeatures;
 	}
 	
-	public void setGrammaticalFeatures(List<AGrammaticalFeature> res)
+	public void setGrammaticalFeatures(List<AGrammaticalFeature> grammaticalFeatures)
 	{
-		this.grammaticalFeatures = res;
+		this.grammaticalFeatures = grammaticalFeatures;
 	}
 	
 	public List<ASense> getSenses()
@@ -82,9 +82,9 @@ public class ALanguageEntry implements Parcelable
 		return senses;
 	}
 	
-	public void setSenses(List<ASense> res)
+	public void setSenses(List<ASense> senses)
 	{
-		this.senses = res;
+		this.senses = senses;
 	}
 	
 	public List<AVariantForm> getVariantForms()
@@ -92,9 +92,9 @@ public class ALanguageEntry implements Parcelable
 		return variantForms;
 	}
 	
-	public void setVariantForms(List<AVariantForm> res)
+	public void setVariantForms(List<AVariantForm> variantForms)
 	{
-		this.variantForms = res;
+		this.variantForms = variantForms;
 	}
 	
 	@Override

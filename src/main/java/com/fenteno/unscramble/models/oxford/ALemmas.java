@@ -26,9 +26,9 @@ public class ALemmas implements Parcelable
 		return metadata;
 	}
 	
-	public void setMetadata(AMetadata res)
+	public void setMetadata(AMetadata metadata)
 	{
-		this.metadata = res;
+		this.metadata = metadata;
 	}
 	
 	public List<AOxfordDictionaryResult> getResults()
@@ -36,9 +36,9 @@ public class ALemmas implements Parcelable
 		return results;
 	}
 	
-	public void setResults(List<AOxfordDictionaryResult> res)
+	public void setResults(List<AOxfordDictionaryResult> results)
 	{
-		this.results = res;
+		this.results = results;
 	}
 	
 	@Override

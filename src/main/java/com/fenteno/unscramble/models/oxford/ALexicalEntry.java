@@ -42,9 +42,9 @@ public class ALexicalEntry implements Parcelable
 		return language;
 	}
 	
-	public void setLanguage(String res)
+	public void setLanguage(String language)
 	{
-		this.language = res;
+		this.language = language;
 	}
 	
 	public String getText()
@@ -52,9 +52,9 @@ public class ALexicalEntry implements Parcelable
 		return text;
 	}
 	
-	public void setText(String res)
+	public void setText(String text)
 	{
-		this.text = res;
+		this.text = text;
 	}
 	
 	public List<ALexicalCategory> getInflectionOf()
@@ -62,9 +62,9 @@ public class ALexicalEntry implements Parcelable
 		return inflectionOf;
 	}
 	
-	public void setInflectionOf(List<ALexicalCategory> res)
+	public void setInflectionOf(List<ALexicalCategory> inflectionOf)
 	{
-		this.inflectionOf = res;
+		this.inflectionOf = inflectionOf;
 	}
 	
 	public List<ALanguageEntry> getEntries()
@@ -72,9 +72,9 @@ public class ALexicalEntry implements Parcelable
 		return entries;
 	}
 	
-	public void setEntries(List<ALanguageEntry> res)
+	public void setEntries(List<ALanguageEntry> entries)
 	{
-		this.entries = res;
+		this.entries = entries;
 	}
 	
 	public ALexicalCategory getLexicalCategory()
@@ -82,9 +82,9 @@ public class ALexicalEntry implements Parcelable
 		return lexicalCategory;
 	}
 	
-	public void setLexicalCategory(ALexicalCategory res)
+	public void setLexicalCategory(ALexicalCategory lexicalCategory)
 	{
-		this.lexicalCategory = res;
+		this.lexicalCategory = lexicalCategory;
 	}
 	
 	public List<APronunciation> getPronunciations()
@@ -92,9 +92,9 @@ public class ALexicalEntry implements Parcelable
 		return pronunciations;
 	}
 	
-	public void setPronunciations(List<APronunciation> res)
+	public void setPronunciations(List<APronunciation> pronunciations)
 	{
-		this.pronunciations = res;
+		this.pronunciations = pronunciations;
 	}
 	
 	@Override

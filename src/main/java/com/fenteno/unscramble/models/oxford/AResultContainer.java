@@ -24,9 +24,9 @@ public class AResultContainer implements Parcelable
 		return definition;
 	}
 	
-	public void setDefinition(AWordDefinition res)
+	public void setDefinition(AWordDefinition definition)
 	{
-		this.definition = res;
+		this.definition = definition;
 	}
 	
 	public AWordDefinition getLemma()
@@ -34,9 +34,9 @@ public class AResultContainer implements Parcelable
 		return lemma;
 	}
 	
-	public void setLemma(AWordDefinition res)
+	public void setLemma(AWordDefinition lemma)
 	{
-		this.lemma = res;
+		this.lemma = lemma;
 	}
 	
 	@Override

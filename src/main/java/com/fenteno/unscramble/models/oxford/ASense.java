@@ -51,9 +51,9 @@ public class ASense implements Parcelable
 		return id;
 	}
 	
-	public void setId(String res)
+	public void setId(String id)
 	{
-		this.id = res;
+		this.id = id;
 	}
 	
 	public List<String> getDefinitions()
@@ -61,9 +61,9 @@ public class ASense implements Parcelable
 		return definitions;
 	}
 	
-	public void setDefinitions(List<String> res)
+	public void setDefinitions(List<String> definitions)
 	{
-		this.definitions = res;
+		this.definitions = definitions;
 	}
 	
 	public List<AExample> getExamples()
@@ -71,9 +71,9 @@ public class ASense implements Parcelable
 		return examples;
 	}
 	
-	public void setExamples(List<AExample> res)
+	public void setExamples(List<AExample> examples)
 	{
-		this.examples = res;
+		this.examples = examples;
 	}
 	
 	public List<String> getShortDefinitions()
@@ -81,9 +81,9 @@ public class ASense implements Parcelable
 		return shortDefinitions;
 	}
 	
-	public void setShortDefinitions(List<String> res)
+	public void setShortDefinitions(List<String> shortDefinitions)
 	{
-		this.shortDefinitions = res;
+		this.shortDefinitions = shortDefinitions;
 	}
 	
 	public List<ASense> getSubsenses()
@@ -91,9 +91,9 @@ public class ASense implements Parcelable
 		return subsenses;
 	}
 	
-	public void setSubsenses(List<ASense> res)
+	public void setSubsenses(List<ASense> subsenses)
 	{
-		this.subsenses = res;
+		this.subsenses = subsenses;
 	}
 	
 	public List<AThesaurusLink> getThesaurusLinks()
@@ -101,9 +101,9 @@ public class ASense implements Parcelable
 		return thesaurusLinks;
 	}
 	
-	public void setThesaurusLinks(List<AThesaurusLink> res)
+	public void setThesaurusLinks(List<AThesaurusLink> thesaurusLinks)
 	{
-		this.thesaurusLinks = res;
+		this.thesaurusLinks = thesaurusLinks;
 	}
 	
 	public List<ACrossReference> getCrossReferences()
@@ -111,9 +111,9 @@ public class ASense implements Parcelable
 		return crossReferences;
 	}
 	
-	public void setCrossReferences(List<ACrossReference> res)
+	public void setCrossReferences(List<ACrossReference> crossReferences)
 	{
-		this.crossReferences = res;
+		this.crossReferences = crossReferences;
 	}
 	
 	public List<String> getCrossReferenceMarkers()
@@ -121,9 +121,9 @@ public class ASense implements Parcelable
 		return crossReferenceMarkers;
 	}
 	
-	public void setCrossReferenceMarkers(List<String> res)
+	public void setCrossReferenceMarkers(List<String> crossReferenceMarkers)
 	{
-		this.crossReferenceMarkers = res;
+		this.crossReferenceMarkers = crossReferenceMarkers;
 	}
 	
 	@Override

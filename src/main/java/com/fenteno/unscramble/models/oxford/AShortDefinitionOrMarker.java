@@ -71,16 +71,16 @@ public class AShortDefinitionOrMarker implements Parcelable, IDefinitionOrMarker
 	/**
 	 * Only shortDefinition is set; word, attributionText and crossReferenceMarker stay null.
 	 */
-	public static AShortDefinitionOrMarker fromShortDefinition(String res)
+	public static AShortDefinitionOrMarker fromShortDefinition(String shortDefinition)
 	{
 		AShortDefinitionOrMarker obj = new AShortDefinitionOrMarker();
-		obj.setShortDefinition(res);
+		obj.setShortDefinition(shortDefinition);
 		return obj;
 	}
-	public static AShortDefinitionOrMarker fromCrossReferenceMarker(String res)
+	public static AShortDefinitionOrMarker fromCrossReferenceMarker(String crossReferenceMarker)
 	{
 		AShortDefinitionOrMarker obj = new AShortDefinitionOrMarker();
-		obj.setCrossReferenceMarker(res);
+		obj.setCrossReferenceMarker(crossReferenceMarker);
 		return obj;
 	}
 	

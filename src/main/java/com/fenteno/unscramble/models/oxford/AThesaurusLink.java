@@ -28,9 +28,9 @@ public class AThesaurusLink implements Parcelable
 		return entryId;
 	}
 	
-	public void setEntryId(String res)
+	public void setEntryId(String entryId)
 	{
-		this.entryId = res;
+		this.entryId = entryId;
 	}
 	
 	public String getSenseId()
@@ -38,9 +38,9 @@ public class AThesaurusLink implements Parcelable
 		return senseId;
 	}
 	
-	public void setSenseId(String res)
+	public void setSenseId(String senseId)
 	{
-		this.senseId = res;
+		this.senseId = senseId;
 	}
 	
 	@Override

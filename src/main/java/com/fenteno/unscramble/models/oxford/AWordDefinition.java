@@ -36,7 +36,7 @@ public class AWordDefinition implements Parcelable
 	 */
 	public List<IDefinitionOrMarker> definitionsOrMarkers()
 	{
-		List<IDefinitionOrMarker> res = new ArrayList<>();
+		List<IDefinitionOrMarker> definitionsOrMarkers = new ArrayList<>();
 		for (AOxfordDictionaryResult result : listOrEmpty(this.results))
 		{
 			for (ALexicalEntry lexicalEntry : listOrEmpty(result.getLexicalEntries()))
@@ -47,17 +47,17 @@ public class AWordDefinition implements Parcelable
 					{
 						for (String shortDefinition : listOrEmpty(sense.getShortDefinitions()))
 						{
-							res.add(AShortDefinitionOrMarker.fromShortDefinition(shortDefinition));
+							definitionsOrMarkers.add(AShortDefinitionOrMarker.fromShortDefinition(shortDefinition));
 						}
 						for (String marker : listOrEmpty(sense.getCrossReferenceMarkers()))
 						{
-							res.add(AShortDefinitionOrMarker.fromCrossReferenceMarker(marker));
+							definitionsOrMarkers.add(AShortDefinitionOrMarker.fromCrossReferenceMarker(marker));
 						}
 					}
 				}
 			}
 		}
-		return res;
+		return definitionsOrMarkers;
 	}
 	
 	public boolean hasShortDefinitionsOrMarkers()
