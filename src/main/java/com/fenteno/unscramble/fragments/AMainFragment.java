@@ -420,11 +420,11 @@ public class AMainFragment extends ABaseFragment {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                        int dstart, int dend) {
-                boolean destChunksCleared = true;
+                boolean destHoldsOnlyLettersAndDashes = true;
 
                 // Look at the non-letter characters the source starts with and
                 // note whether one of them is a dash.
-                boolean wipeSource = false;
+                boolean sourceStartsWithNonLetter = false;
                 boolean dashInSource = false;
                 // Only the leading run of non-letters in the inserted text is examined. An
                 // insertion that begins with a letter passes unchanged even if wildcards follow
@@ -433,11 +433,11 @@ public class AMainFragment extends ABaseFragment {
                     if ('-' == source.charAt(idx)) {
                         dashInSource = true;
                     }
-                    wipeSource = true;
+                    sourceStartsWithNonLetter = true;
                 }
 
                 // If source is empty or starts with a letter, there's no need to filter anything
-                if (!wipeSource) {
+                if (!sourceStartsWithNonLetter) {
                     return null;
                 }
 
@@ -451,7 +451,7 @@ public class AMainFragment extends ABaseFragment {
                         if ('-' == dest.charAt(idx)) {
                             dashesInDest += 1;
                         } else {
-                            destChunksCleared = false;
+                            destHoldsOnlyLettersAndDashes = false;
                             break;
                         }
                     }
@@ -461,7 +461,7 @@ public class AMainFragment extends ABaseFragment {
                 // A dash is accepted only while the current text holds letters and dashes alone.
                 // Next to any other wildcard, the whole insertion is dropped.
                 if (dashInSource) {
-                    if (destChunksCleared) {
+                    if (destHoldsOnlyLettersAndDashes) {
                         return null;
                     }
 
@@ -782,7 +782,7 @@ public class AMainFragment extends ABaseFragment {
 
         // Grouping key for each word: its length or its point value, read from the sort setting at
         // call time. The grouping step below reads the same setting to form its groups.
-        final Func1<AWordAndValue, Integer> map = new Func1<AWordAndValue, Integer>() {
+        final Func1<AWordAndValue, Integer> groupingKey = new Func1<AWordAndValue, Integer>() {
             public Integer call(AWordAndValue o) {
                 if (userConfig.wordsAreSortedByLength()) {
                     return o.word.length();
@@ -847,7 +847,7 @@ public class AMainFragment extends ABaseFragment {
                 return new AWordAndValue(result, valuer.value(result));
             }
         })
-        .toMultimap(map)
+        .toMultimap(groupingKey)
         .map(new Func1<Map<Integer, Collection<AWordAndValue>>, List<AWordAndValue>>() {
             @Override
             public List<AWordAndValue> call(Map<Integer, Collection<AWordAndValue>> integerCollectionMap) {
@@ -908,19 +908,19 @@ public class AMainFragment extends ABaseFragment {
                 boolean sortByWordLength = userConfig.wordsAreSortedByLength();
                 // Results arrive in descending key order, so equal keys sit together and each
                 // change of key closes a group. Groups therefore run from the highest key down.
-                int currentLength = sortByWordLength ? results.get(0).word.length() : results.get(0).value;
+                int currentKey = sortByWordLength ? results.get(0).word.length() : results.get(0).value;
                 List<AWordAndValue> groupsWords = new ArrayList<>();
 
                 // Build the groups of words as we work through the
                 // list of word results which have already been sorted.
                 for (AWordAndValue wordAndValue : results) {
-                    int nextLength = sortByWordLength ? wordAndValue.word.length() : wordAndValue.value;
-                    if (nextLength == currentLength) {
+                    int nextKey = sortByWordLength ? wordAndValue.word.length() : wordAndValue.value;
+                    if (nextKey == currentKey) {
                         groupsWords.add(wordAndValue);
                     } else {
                         // Example: key 5 with 3 words gives "5 Letter Words (3)", or "5 Point
                         // Words (3)" when sorting by value.
-                        String title = String.format((sortByWordLength) ? BY_LENGTH_TITLE_TEMPLATE : BY_VALUE_TITLE_TEMPLATE, currentLength, groupsWords.size());
+                        String title = String.format((sortByWordLength) ? BY_LENGTH_TITLE_TEMPLATE : BY_VALUE_TITLE_TEMPLATE, currentKey, groupsWords.size());
 
                         // Sort the words for this group in alpha asc order (a to z).
                         Collections.sort(groupsWords, new Comparator<AWordAndValue>() {
@@ -937,13 +937,13 @@ public class AMainFragment extends ABaseFragment {
                         groupsWords = new ArrayList<>();
                         groupsWords.add(wordAndValue);
 
-                        currentLength = nextLength;
+                        currentKey = nextKey;
                     }
                 }
 
                 // Closes the last group, since the loop never sees a key change after it.
                 if (groupsWords.size() > 0) {
-                    String title = String.format((sortByWordLength) ? BY_LENGTH_TITLE_TEMPLATE : BY_VALUE_TITLE_TEMPLATE, currentLength, groupsWords.size());
+                    String title = String.format((sortByWordLength) ? BY_LENGTH_TITLE_TEMPLATE : BY_VALUE_TITLE_TEMPLATE, currentKey, groupsWords.size());
 
                     // Sort the words for this group in alpha asc order (a to z).
                     Collections.sort(groupsWords, new Comparator<AWordAndValue>() {
@@ -1189,32 +1189,32 @@ public class AMainFragment extends ABaseFragment {
 
         final List<EditText> editTexts = new ArrayList<EditText>();
         final EditText startsWithEditText = filterLayout.findViewById(R.id.starts_with_edit_text);
-        InputFilter filter = getLengthFilter();
+        InputFilter lengthFilter = getLengthFilter();
         // Filter fields accept letters only, upper-cased, at most 20. The separated-letters field
         // also accepts dots.
-        InputFilter filter2 = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
-        startsWithEditText.setFilters(new InputFilter[]{filter, filter2});
+        InputFilter characterFilter = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
+        startsWithEditText.setFilters(new InputFilter[]{lengthFilter, characterFilter});
         startsWithEditText.setText(fResultsFilter.getStartsWith());
         editTexts.add(startsWithEditText);
 
         final EditText endsWithEditText = filterLayout.findViewById(R.id.ends_with_edit_text);
-        filter = getLengthFilter();
-        filter2 = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
-        endsWithEditText.setFilters(new InputFilter[]{filter, filter2});
+        lengthFilter = getLengthFilter();
+        characterFilter = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
+        endsWithEditText.setFilters(new InputFilter[]{lengthFilter, characterFilter});
         endsWithEditText.setText(fResultsFilter.getEndsWith());
         editTexts.add(endsWithEditText);
 
         final EditText containsEditText = filterLayout.findViewById(R.id.contains_edit_text);
-        filter = getLengthFilter();
-        filter2 = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
-        containsEditText.setFilters(new InputFilter[]{filter, filter2});
+        lengthFilter = getLengthFilter();
+        characterFilter = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
+        containsEditText.setFilters(new InputFilter[]{lengthFilter, characterFilter});
         containsEditText.setText(fResultsFilter.getContains());
         editTexts.add(containsEditText);
 
         final EditText mustHaveEditText = filterLayout.findViewById(R.id.must_have_edit_text);
-        filter = getLengthFilter();
-        filter2 = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
-        mustHaveEditText.setFilters(new InputFilter[]{filter, filter2});
+        lengthFilter = getLengthFilter();
+        characterFilter = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
+        mustHaveEditText.setFilters(new InputFilter[]{lengthFilter, characterFilter});
         // An empty must-have or excludes array is shown as an empty field.
         if (fResultsFilter.getMustHave().length <= 0) {
             mustHaveEditText.setText("");
@@ -1224,9 +1224,9 @@ public class AMainFragment extends ABaseFragment {
         editTexts.add(mustHaveEditText);
 
         final EditText excludesEditText = filterLayout.findViewById(R.id.excludes_edit_text);
-        filter = getLengthFilter();
-        filter2 = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
-        excludesEditText.setFilters(new InputFilter[]{filter, filter2});
+        lengthFilter = getLengthFilter();
+        characterFilter = getCharacterFilter(REPLACEMENT_PATTERN_SIMPLE_FILTER);
+        excludesEditText.setFilters(new InputFilter[]{lengthFilter, characterFilter});
         if (fResultsFilter.getExcludes().length <= 0) {
             excludesEditText.setText("");
         } else {
@@ -1235,9 +1235,9 @@ public class AMainFragment extends ABaseFragment {
         editTexts.add(excludesEditText);
 
         final EditText separatedLettersEditText = filterLayout.findViewById(R.id.separated_letters_edit_text);
-        filter = getLengthFilter();
-        filter2 = getCharacterFilter(REPLACEMENT_PATTERN_SEPARATED_LETTERS);
-        separatedLettersEditText.setFilters(new InputFilter[]{filter, filter2});
+        lengthFilter = getLengthFilter();
+        characterFilter = getCharacterFilter(REPLACEMENT_PATTERN_SEPARATED_LETTERS);
+        separatedLettersEditText.setFilters(new InputFilter[]{lengthFilter, characterFilter});
         if (fResultsFilter.getSeparatedLetters() == null) {
             separatedLettersEditText.setText("");
         } else {
